@@ -1,0 +1,40 @@
+package com.example.mars;
+
+import org.bukkit.World;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class LaunchPadCommand implements CommandExecutor {
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if (sender instanceof Player player) {
+            World endWorld = MarsPlugin.getEndWorld();
+
+            if (endWorld == null) {
+                player.sendMessage(LanguageManager.text("§cThe End wereld bestaat niet!", "§cThe End world does not exist!"));
+                return true;
+            }
+
+            // Teleporteer naar de meteoriet in The End
+            player.teleport(endWorld.getBlockAt(-34, 55, 18).getLocation().add(0.5, 0, 0.5));
+            player.sendMessage(LanguageManager.text(
+                    "§6Je bent naar de meteoriet-portal in The End geteleporteerd!",
+                    "§6You have been teleported to the meteor portal in The End!"
+            ));
+            player.sendMessage(LanguageManager.text(
+                    "§7Ga de meteoriet in en gebruik de portal om naar Mars te reizen.",
+                    "§7Enter the meteor and use the portal to travel to Mars."
+            ));
+            return true;
+        }
+
+        sender.sendMessage(LanguageManager.text(
+                "Dit command kan alleen door spelers gebruikt worden!",
+                "Only players can use this command!"
+        ));
+        return true;
+    }
+}
