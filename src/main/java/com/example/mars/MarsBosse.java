@@ -1,0 +1,19 @@
+package com.example.mars;
+
+public enum MarsBosse {
+    TITAN("Mars Titan"),
+    VOID_GUARDIAN("Void Guardian"),
+    CRYSTAL_SENTINEL("Crystal Sentinel"),
+    INFERNAL_LORD("Infernal Lord"),
+    CELESTIAL_WARDEN("Celestial Warden");
+
+    private final String name;
+
+    MarsBosse(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
