@@ -25,7 +25,7 @@ public class BossAbilities {
                 player.damage(15, boss);
                 player.setVelocity(player.getLocation().toVector()
                     .subtract(bossLoc.toVector()).normalize().multiply(2));
-                player.sendMessage("Ã‚Â§cÃ¢Å¡Â¡ Mars Titan slam!");
+                player.sendMessage("§c⚡ Mars Titan slam!");
             }
         }
     }
@@ -40,7 +40,7 @@ public class BossAbilities {
             if (entity instanceof Player player) {
                 player.addPotionEffect(new PotionEffect(PotionEffectType.WEAKNESS, 150, 1));
                 player.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 150, 1));
-                player.sendMessage("Ã‚Â§cÃ¢Å¡Â¡ Titan roar!");
+                player.sendMessage("§c⚡ Titan roar!");
             }
         }
     }
@@ -75,7 +75,7 @@ public class BossAbilities {
             if (entity instanceof Player player) {
                 player.damage(20, boss);
                 player.addPotionEffect(new PotionEffect(PotionEffectType.WITHER, 100, 0));
-                player.sendMessage("Ã‚Â§5Ã°Å¸â€™â‚¬ Void blast!");
+                player.sendMessage("§5💀 Void blast!");
                 boss.getWorld().spawnParticle(Particle.DRAGON_BREATH, player.getLocation(), 20);
             }
         }
@@ -92,7 +92,7 @@ public class BossAbilities {
         Collection<Entity> nearby = boss.getNearbyEntities(20, 20, 20);
         for (Entity entity : nearby) {
             if (entity instanceof Player player) {
-                player.sendMessage("\u00c3\u201a\u00c2\u00a7b\u00c3\u00a2\u00c2\u009d\u00e2\u20ac\u017e Crystal Shield created!");
+                player.sendMessage("\u00a7b\u2744 Crystal Shield created!");
             }
         }
     }
@@ -107,7 +107,7 @@ public class BossAbilities {
             if (entity instanceof Player player) {
                 player.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 200, 2));
                 player.damage(10, boss);
-                player.sendMessage("\u00c3\u201a\u00c2\u00a7b\u00c3\u00a2\u00c2\u009d\u00e2\u20ac\u017e Frost Nova!");
+                player.sendMessage("\u00a7b\u2744 Frost Nova!");
             }
         }
     }
@@ -124,7 +124,7 @@ public class BossAbilities {
             if (entity instanceof Player player) {
                 player.damage(25, boss);
                 player.setFireTicks(200);
-                player.sendMessage("\u00c3\u201a\u00c2\u00a74\u00c3\u00b0\u00c5\u00b8\u00e2\u20ac\u009d\u00c2\u00a5 Infernal Explosion!");
+                player.sendMessage("\u00a74\ud83d\udd25 Infernal Explosion!");
             }
         }
     }
@@ -140,7 +140,7 @@ public class BossAbilities {
             if (entity instanceof Player player) {
                 boss.getWorld().strikeLightning(player.getLocation());
                 player.damage(30, boss);
-                player.sendMessage("Ã‚Â§eÃ¢Å¡Â¡ Heavenly Strike!");
+                player.sendMessage("§e⚡ Heavenly Strike!");
             }
         }
     }

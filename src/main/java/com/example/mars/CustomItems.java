@@ -67,7 +67,7 @@ public class CustomItems {
         if (meta != null) {
             meta.setDisplayName("Titanium Sword");
             meta.setCustomModelData(TITANIUM_SWORD_MODEL);
-            meta.setLore(Arrays.asList("Â§7Rare Mars Weapon", "Â§c+15 Attack Damage", "Â§e+5% Critical Chance"));
+            meta.setLore(Arrays.asList("§7Rare Mars Weapon", "§c+15 Attack Damage", "§e+5% Critical Chance"));
             item.setItemMeta(meta);
         }
         return item;
@@ -79,7 +79,7 @@ public class CustomItems {
         if (meta != null) {
             meta.setDisplayName("Alien Blade");
             meta.setCustomModelData(ALIEN_BLADE_MODEL);
-            meta.setLore(Arrays.asList("Â§7Legendary Mars Weapon", "Â§c+20 Attack Damage", "Â§dAbility: Teleport Strike"));
+            meta.setLore(Arrays.asList("§7Legendary Mars Weapon", "§c+20 Attack Damage", "§dAbility: Teleport Strike"));
             meta.addEnchant(Enchantment.DAMAGE_ALL, 5, true);
             meta.addEnchant(Enchantment.KNOCKBACK, 3, true);
             item.setItemMeta(meta);
@@ -93,7 +93,7 @@ public class CustomItems {
         if (meta != null) {
             meta.setDisplayName("Plasma Blaster");
             meta.setCustomModelData(PLASMA_BLASTER_MODEL);
-            meta.setLore(Arrays.asList("Â§7Epic Mars Weapon", "Â§c+10 Attack Damage"));
+            meta.setLore(Arrays.asList("§7Epic Mars Weapon", "§c+10 Attack Damage"));
             meta.addEnchant(Enchantment.QUICK_CHARGE, 3, true);
             item.setItemMeta(meta);
         }
@@ -106,7 +106,7 @@ public class CustomItems {
         if (meta != null) {
             meta.setDisplayName("Quantum Helmet");
             meta.setCustomModelData(QUANTUM_HELMET_MODEL);
-            meta.setLore(Arrays.asList("Â§7Legendary Mars Armor", "Â§b+5 Protection"));
+            meta.setLore(Arrays.asList("§7Legendary Mars Armor", "§b+5 Protection"));
             meta.addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, 4, true);
             item.setItemMeta(meta);
         }
@@ -119,7 +119,7 @@ public class CustomItems {
         if (meta != null) {
             meta.setDisplayName("Quantum Chestplate");
             meta.setCustomModelData(QUANTUM_CHESTPLATE_MODEL);
-            meta.setLore(Arrays.asList("Â§7Legendary Mars Armor", "Â§b+8 Protection"));
+            meta.setLore(Arrays.asList("§7Legendary Mars Armor", "§b+8 Protection"));
             meta.addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, 5, true);
             item.setItemMeta(meta);
         }
@@ -132,7 +132,7 @@ public class CustomItems {
         if (meta != null) {
             meta.setDisplayName("Quantum Leggings");
             meta.setCustomModelData(QUANTUM_LEGGINGS_MODEL);
-            meta.setLore(Arrays.asList("Â§7Legendary Mars Armor", "Â§b+6 Protection"));
+            meta.setLore(Arrays.asList("§7Legendary Mars Armor", "§b+6 Protection"));
             meta.addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, 4, true);
             item.setItemMeta(meta);
         }
@@ -145,7 +145,7 @@ public class CustomItems {
         if (meta != null) {
             meta.setDisplayName("Quantum Boots");
             meta.setCustomModelData(QUANTUM_BOOTS_MODEL);
-            meta.setLore(Arrays.asList("Â§7Legendary Mars Armor", "Â§b+4 Protection"));
+            meta.setLore(Arrays.asList("§7Legendary Mars Armor", "§b+4 Protection"));
             meta.addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, 4, true);
             meta.addEnchant(Enchantment.PROTECTION_FALL, 4, true);
             item.setItemMeta(meta);
@@ -159,7 +159,7 @@ public class CustomItems {
         if (meta != null) {
             meta.setDisplayName("Mars Pickaxe");
             meta.setCustomModelData(MARS_PICKAXE_MODEL);
-            meta.setLore(Arrays.asList("Â§7Epic Mars Tool", "Â§e+50% Mining Speed"));
+            meta.setLore(Arrays.asList("§7Epic Mars Tool", "§e+50% Mining Speed"));
             meta.addEnchant(Enchantment.DIG_SPEED, 5, true);
             meta.addEnchant(Enchantment.DURABILITY, 4, true);
             meta.addEnchant(Enchantment.LOOT_BONUS_BLOCKS, 3, true);
@@ -174,7 +174,7 @@ public class CustomItems {
         if (meta != null) {
             meta.setDisplayName("Mars Axe");
             meta.setCustomModelData(MARS_AXE_MODEL);
-            meta.setLore(Arrays.asList("Â§7Epic Mars Tool", "Â§e+40% Chopping Speed"));
+            meta.setLore(Arrays.asList("§7Epic Mars Tool", "§e+40% Chopping Speed"));
             meta.addEnchant(Enchantment.DIG_SPEED, 5, true);
             meta.addEnchant(Enchantment.DAMAGE_ALL, 3, true);
             item.setItemMeta(meta);
@@ -188,122 +188,122 @@ public class CustomItems {
         if (meta != null) {
             meta.setDisplayName("Mars Shield");
             meta.setCustomModelData(MARS_SHIELD_MODEL);
-            meta.setLore(Arrays.asList("Â§7Rare Mars Equipment", "Â§b+8 Defense"));
+            meta.setLore(Arrays.asList("§7Rare Mars Equipment", "§b+8 Defense"));
             meta.addEnchant(Enchantment.DURABILITY, 4, true);
             item.setItemMeta(meta);
         }
         return item;
     }
     public static ItemStack getTitaniumHelmet() {
-        ItemStack item = createArmor(Material.NETHERITE_HELMET, "Titanium Helmet", TITANIUM_HELMET_MODEL, "Â§7Crafted from Mars titanium", "Â§6Heavy explorer helmet", 4);
+        ItemStack item = createArmor(Material.NETHERITE_HELMET, "Titanium Helmet", TITANIUM_HELMET_MODEL, "§7Crafted from Mars titanium", "§6Heavy explorer helmet", 4);
         addEnchantments(item, new Object[][]{{Enchantment.OXYGEN, 2}, {Enchantment.DURABILITY, 3}});
         return item;
     }
 
     public static ItemStack getTitaniumChestplate() {
-        ItemStack item = createArmor(Material.NETHERITE_CHESTPLATE, "Titanium Chestplate", TITANIUM_CHESTPLATE_MODEL, "Â§7Crafted from Mars titanium", "Â§6Heavy explorer armor", 4);
+        ItemStack item = createArmor(Material.NETHERITE_CHESTPLATE, "Titanium Chestplate", TITANIUM_CHESTPLATE_MODEL, "§7Crafted from Mars titanium", "§6Heavy explorer armor", 4);
         addEnchantments(item, new Object[][]{{Enchantment.DURABILITY, 3}});
         return item;
     }
 
     public static ItemStack getTitaniumLeggings() {
-        ItemStack item = createArmor(Material.NETHERITE_LEGGINGS, "Titanium Leggings", TITANIUM_LEGGINGS_MODEL, "Â§7Crafted from Mars titanium", "Â§6Built for harsh terrain", 4);
+        ItemStack item = createArmor(Material.NETHERITE_LEGGINGS, "Titanium Leggings", TITANIUM_LEGGINGS_MODEL, "§7Crafted from Mars titanium", "§6Built for harsh terrain", 4);
         addEnchantments(item, new Object[][]{{Enchantment.DURABILITY, 3}});
         return item;
     }
 
     public static ItemStack getTitaniumBoots() {
-        ItemStack item = createArmor(Material.NETHERITE_BOOTS, "Titanium Boots", TITANIUM_BOOTS_MODEL, "Â§7Crafted from Mars titanium", "Â§6Stable on crater slopes", 4);
+        ItemStack item = createArmor(Material.NETHERITE_BOOTS, "Titanium Boots", TITANIUM_BOOTS_MODEL, "§7Crafted from Mars titanium", "§6Stable on crater slopes", 4);
         addEnchantments(item, new Object[][]{{Enchantment.PROTECTION_FALL, 4}, {Enchantment.DEPTH_STRIDER, 2}});
         return item;
     }
 
     public static ItemStack getTitaniumPickaxe() {
-        ItemStack item = createTool(Material.NETHERITE_PICKAXE, "Titanium Pickaxe", TITANIUM_PICKAXE_MODEL, "Â§7Titanium mining tool", "Â§6Made for Mars ore veins");
+        ItemStack item = createTool(Material.NETHERITE_PICKAXE, "Titanium Pickaxe", TITANIUM_PICKAXE_MODEL, "§7Titanium mining tool", "§6Made for Mars ore veins");
         addEnchantments(item, new Object[][]{{Enchantment.DIG_SPEED, 6}, {Enchantment.DURABILITY, 4}, {Enchantment.LOOT_BONUS_BLOCKS, 3}});
         return item;
     }
 
     public static ItemStack getTitaniumAxe() {
-        ItemStack item = createTool(Material.NETHERITE_AXE, "Titanium Axe", TITANIUM_AXE_MODEL, "Â§7Titanium utility tool", "Â§6Forged from dense Mars metal");
+        ItemStack item = createTool(Material.NETHERITE_AXE, "Titanium Axe", TITANIUM_AXE_MODEL, "§7Titanium utility tool", "§6Forged from dense Mars metal");
         addEnchantments(item, new Object[][]{{Enchantment.DAMAGE_ALL, 4}, {Enchantment.DURABILITY, 4}, {Enchantment.DIG_SPEED, 5}});
         return item;
     }
 
     public static ItemStack getAlienHelmet() {
-        ItemStack item = createArmor(Material.NETHERITE_HELMET, "Alien Helmet", ALIEN_HELMET_MODEL, "Â§7Forged with Alien Gems", "Â§dStrange living crystal", 5);
+        ItemStack item = createArmor(Material.NETHERITE_HELMET, "Alien Helmet", ALIEN_HELMET_MODEL, "§7Forged with Alien Gems", "§dStrange living crystal", 5);
         addEnchantments(item, new Object[][]{{Enchantment.WATER_WORKER, 1}, {Enchantment.DURABILITY, 4}});
         return item;
     }
 
     public static ItemStack getAlienChestplate() {
-        ItemStack item = createArmor(Material.NETHERITE_CHESTPLATE, "Alien Chestplate", ALIEN_CHESTPLATE_MODEL, "Â§7Forged with Alien Gems", "Â§dShimmers with void energy", 5);
+        ItemStack item = createArmor(Material.NETHERITE_CHESTPLATE, "Alien Chestplate", ALIEN_CHESTPLATE_MODEL, "§7Forged with Alien Gems", "§dShimmers with void energy", 5);
         addEnchantments(item, new Object[][]{{Enchantment.DURABILITY, 4}});
         return item;
     }
 
     public static ItemStack getAlienLeggings() {
-        ItemStack item = createArmor(Material.NETHERITE_LEGGINGS, "Alien Leggings", ALIEN_LEGGINGS_MODEL, "Â§7Forged with Alien Gems", "Â§dReactive crystal weave", 5);
+        ItemStack item = createArmor(Material.NETHERITE_LEGGINGS, "Alien Leggings", ALIEN_LEGGINGS_MODEL, "§7Forged with Alien Gems", "§dReactive crystal weave", 5);
         addEnchantments(item, new Object[][]{{Enchantment.DURABILITY, 4}});
         return item;
     }
 
     public static ItemStack getAlienBoots() {
-        ItemStack item = createArmor(Material.NETHERITE_BOOTS, "Alien Boots", ALIEN_BOOTS_MODEL, "Â§7Forged with Alien Gems", "Â§dDistorts the ground beneath you", 3);
+        ItemStack item = createArmor(Material.NETHERITE_BOOTS, "Alien Boots", ALIEN_BOOTS_MODEL, "§7Forged with Alien Gems", "§dDistorts the ground beneath you", 3);
         addEnchantments(item, new Object[][]{{Enchantment.PROTECTION_FALL, 5}, {Enchantment.SOUL_SPEED, 3}});
         return item;
     }
 
     public static ItemStack getAlienPickaxe() {
-        ItemStack item = createTool(Material.NETHERITE_PICKAXE, "Alien Pickaxe", ALIEN_PICKAXE_MODEL, "Â§7Crystal-cut mining tool", "Â§dSlices through rare stone");
+        ItemStack item = createTool(Material.NETHERITE_PICKAXE, "Alien Pickaxe", ALIEN_PICKAXE_MODEL, "§7Crystal-cut mining tool", "§dSlices through rare stone");
         addEnchantments(item, new Object[][]{{Enchantment.DIG_SPEED, 6}, {Enchantment.LOOT_BONUS_BLOCKS, 4}, {Enchantment.DURABILITY, 4}});
         return item;
     }
 
     public static ItemStack getAlienAxe() {
-        ItemStack item = createTool(Material.NETHERITE_AXE, "Alien Axe", ALIEN_AXE_MODEL, "Â§7Crystal edge utility tool", "Â§dBalanced for combat and salvage");
+        ItemStack item = createTool(Material.NETHERITE_AXE, "Alien Axe", ALIEN_AXE_MODEL, "§7Crystal edge utility tool", "§dBalanced for combat and salvage");
         addEnchantments(item, new Object[][]{{Enchantment.DAMAGE_ALL, 6}, {Enchantment.DURABILITY, 4}, {Enchantment.DIG_SPEED, 5}});
         return item;
     }
 
     public static ItemStack getQuantumSword() {
-        ItemStack item = createTool(Material.NETHERITE_SWORD, "Quantum Sword", QUANTUM_SWORD_MODEL, "Â§7Pure crystal combat blade", "Â§bUnstable but precise");
+        ItemStack item = createTool(Material.NETHERITE_SWORD, "Quantum Sword", QUANTUM_SWORD_MODEL, "§7Pure crystal combat blade", "§bUnstable but precise");
         addEnchantments(item, new Object[][]{{Enchantment.DAMAGE_ALL, 7}, {Enchantment.SWEEPING_EDGE, 3}, {Enchantment.DURABILITY, 5}});
         return item;
     }
 
     public static ItemStack getQuantumSetHelmet() {
-        ItemStack item = createArmor(Material.NETHERITE_HELMET, "Quantum Visor", QUANTUM_SET_HELMET_MODEL, "Â§7Forged from Quantum Crystals", "Â§bFilters irradiated dust", 6);
+        ItemStack item = createArmor(Material.NETHERITE_HELMET, "Quantum Visor", QUANTUM_SET_HELMET_MODEL, "§7Forged from Quantum Crystals", "§bFilters irradiated dust", 6);
         addEnchantments(item, new Object[][]{{Enchantment.OXYGEN, 4}, {Enchantment.WATER_WORKER, 1}, {Enchantment.DURABILITY, 5}});
         return item;
     }
 
     public static ItemStack getQuantumSetChestplate() {
-        ItemStack item = createArmor(Material.NETHERITE_CHESTPLATE, "Quantum Plate", QUANTUM_SET_CHESTPLATE_MODEL, "Â§7Forged from Quantum Crystals", "Â§bPowered expedition armor", 6);
+        ItemStack item = createArmor(Material.NETHERITE_CHESTPLATE, "Quantum Plate", QUANTUM_SET_CHESTPLATE_MODEL, "§7Forged from Quantum Crystals", "§bPowered expedition armor", 6);
         addEnchantments(item, new Object[][]{{Enchantment.DURABILITY, 5}});
         return item;
     }
 
     public static ItemStack getQuantumSetLeggings() {
-        ItemStack item = createArmor(Material.NETHERITE_LEGGINGS, "Quantum Greaves", QUANTUM_SET_LEGGINGS_MODEL, "Â§7Forged from Quantum Crystals", "Â§bStabilizes harsh movement", 6);
+        ItemStack item = createArmor(Material.NETHERITE_LEGGINGS, "Quantum Greaves", QUANTUM_SET_LEGGINGS_MODEL, "§7Forged from Quantum Crystals", "§bStabilizes harsh movement", 6);
         addEnchantments(item, new Object[][]{{Enchantment.DURABILITY, 5}});
         return item;
     }
 
     public static ItemStack getQuantumSetBoots() {
-        ItemStack item = createArmor(Material.NETHERITE_BOOTS, "Quantum Boots MkII", QUANTUM_SET_BOOTS_MODEL, "Â§7Forged from Quantum Crystals", "Â§bLow-gravity traversal gear", 6);
+        ItemStack item = createArmor(Material.NETHERITE_BOOTS, "Quantum Boots MkII", QUANTUM_SET_BOOTS_MODEL, "§7Forged from Quantum Crystals", "§bLow-gravity traversal gear", 6);
         addEnchantments(item, new Object[][]{{Enchantment.PROTECTION_FALL, 6}, {Enchantment.DEPTH_STRIDER, 3}, {Enchantment.SOUL_SPEED, 3}});
         return item;
     }
 
     public static ItemStack getQuantumPickaxe() {
-        ItemStack item = createTool(Material.NETHERITE_PICKAXE, "Quantum Pickaxe", QUANTUM_PICKAXE_MODEL, "Â§7Hyper-tuned crystal drill", "Â§bBuilt for deep Mars mining");
+        ItemStack item = createTool(Material.NETHERITE_PICKAXE, "Quantum Pickaxe", QUANTUM_PICKAXE_MODEL, "§7Hyper-tuned crystal drill", "§bBuilt for deep Mars mining");
         addEnchantments(item, new Object[][]{{Enchantment.DIG_SPEED, 7}, {Enchantment.DURABILITY, 5}, {Enchantment.LOOT_BONUS_BLOCKS, 4}});
         return item;
     }
 
     public static ItemStack getQuantumAxe() {
-        ItemStack item = createTool(Material.NETHERITE_AXE, "Quantum Axe", QUANTUM_AXE_MODEL, "Â§7Crystal-tuned breach axe", "Â§bIdeal for structures and combat");
+        ItemStack item = createTool(Material.NETHERITE_AXE, "Quantum Axe", QUANTUM_AXE_MODEL, "§7Crystal-tuned breach axe", "§bIdeal for structures and combat");
         addEnchantments(item, new Object[][]{{Enchantment.DAMAGE_ALL, 7}, {Enchantment.DURABILITY, 5}, {Enchantment.DIG_SPEED, 6}});
         return item;
     }
@@ -315,7 +315,7 @@ public class CustomItems {
         if (meta != null) {
             meta.setDisplayName("Red Copper Ingot");
             meta.setCustomModelData(RED_COPPER_MODEL);
-            meta.setLore(Arrays.asList("Â§7Raw material from Mars"));
+            meta.setLore(Arrays.asList("§7Raw material from Mars"));
             item.setItemMeta(meta);
         }
         return item;
@@ -327,7 +327,7 @@ public class CustomItems {
         if (meta != null) {
             meta.setDisplayName("Titanium Ingot");
             meta.setCustomModelData(TITANIUM_INGOT_MODEL);
-            meta.setLore(Arrays.asList("Â§7Raw material from Mars"));
+            meta.setLore(Arrays.asList("§7Raw material from Mars"));
             item.setItemMeta(meta);
         }
         return item;
@@ -339,7 +339,7 @@ public class CustomItems {
         if (meta != null) {
             meta.setDisplayName("Quantum Crystal");
             meta.setCustomModelData(QUANTUM_CRYSTAL_MODEL);
-            meta.setLore(Arrays.asList("Â§7Legendary Mars Material"));
+            meta.setLore(Arrays.asList("§7Legendary Mars Material"));
             item.setItemMeta(meta);
         }
         return item;
@@ -351,7 +351,7 @@ public class CustomItems {
         if (meta != null) {
             meta.setDisplayName("Alien Gem");
             meta.setCustomModelData(ALIEN_GEM_MODEL);
-            meta.setLore(Arrays.asList("Â§7Legendary Mars Material"));
+            meta.setLore(Arrays.asList("§7Legendary Mars Material"));
             item.setItemMeta(meta);
         }
         return item;
@@ -362,46 +362,46 @@ public class CustomItems {
         if (meta != null) {
             meta.setDisplayName("Starlite Core");
             meta.setCustomModelData(STARLITE_CORE_MODEL);
-            meta.setLore(Arrays.asList("Â§7Extracted from a rare Mars ore"));
+            meta.setLore(Arrays.asList("§7Extracted from a rare Mars ore"));
             item.setItemMeta(meta);
         }
         return item;
     }
 
     public static ItemStack getSolarFragment() {
-        return createItem(Material.BLAZE_POWDER, "Solar Fragment", SOLAR_FRAGMENT_MODEL, "Â§6Overcharged Mars relic", "Â§7Found in volcanic Mars zones");
+        return createItem(Material.BLAZE_POWDER, "Solar Fragment", SOLAR_FRAGMENT_MODEL, "§6Overcharged Mars relic", "§7Found in volcanic Mars zones");
     }
 
     public static ItemStack getVoidLens() {
-        return createItem(Material.ENDER_EYE, "Void Lens", VOID_LENS_MODEL, "Â§5Distorted observatory relic", "Â§7Recovered from void sanctums");
+        return createItem(Material.ENDER_EYE, "Void Lens", VOID_LENS_MODEL, "§5Distorted observatory relic", "§7Recovered from void sanctums");
     }
 
     public static ItemStack getCryoCore() {
-        return createItem(Material.HEART_OF_THE_SEA, "Cryo Core", CRYO_CORE_MODEL, "Â§bFrozen reactor shard", "Â§7Recovered from icy biomes");
+        return createItem(Material.HEART_OF_THE_SEA, "Cryo Core", CRYO_CORE_MODEL, "§bFrozen reactor shard", "§7Recovered from icy biomes");
     }
 
     public static ItemStack getAncientCircuit() {
-        return createItem(Material.REDSTONE, "Ancient Circuit", ANCIENT_CIRCUIT_MODEL, "Â§7Ancient station component", "Â§fStill humming with power");
+        return createItem(Material.REDSTONE, "Ancient Circuit", ANCIENT_CIRCUIT_MODEL, "§7Ancient station component", "§fStill humming with power");
     }
 
     public static ItemStack getTitanHeart() {
-        return createItem(Material.NETHER_STAR, "Titan Heart", TITAN_HEART_MODEL, "Â§cBoss relic", "Â§7The core of a fallen Mars boss");
+        return createItem(Material.NETHER_STAR, "Titan Heart", TITAN_HEART_MODEL, "§cBoss relic", "§7The core of a fallen Mars boss");
     }
 
     public static ItemStack getNebulaBow() {
-        ItemStack item = createItem(Material.BOW, "Nebula Bow", NEBULA_BOW_MODEL, "Â§7Epic Mars Weapon", "Â§dVoid-tuned long range bow", "Â§bExcels in open terrain");
+        ItemStack item = createItem(Material.BOW, "Nebula Bow", NEBULA_BOW_MODEL, "§7Epic Mars Weapon", "§dVoid-tuned long range bow", "§bExcels in open terrain");
         addEnchantments(item, new Object[][]{{Enchantment.ARROW_DAMAGE, 5}, {Enchantment.ARROW_KNOCKBACK, 2}, {Enchantment.ARROW_INFINITE, 1}});
         return item;
     }
 
     public static ItemStack getGravityHammer() {
-        ItemStack item = createItem(Material.NETHERITE_AXE, "Gravity Hammer", GRAVITY_HAMMER_MODEL, "Â§6Relic Boss Weapon", "Â§cHeavy impact tool", "Â§7Recovered from Mars strongholds");
+        ItemStack item = createItem(Material.NETHERITE_AXE, "Gravity Hammer", GRAVITY_HAMMER_MODEL, "§6Relic Boss Weapon", "§cHeavy impact tool", "§7Recovered from Mars strongholds");
         addEnchantments(item, new Object[][]{{Enchantment.DAMAGE_ALL, 6}, {Enchantment.KNOCKBACK, 2}, {Enchantment.DURABILITY, 5}});
         return item;
     }
 
     public static ItemStack getMarsMedkit() {
-        return createItem(Material.HONEY_BOTTLE, "Mars Medkit", MARS_MEDKIT_MODEL, "Â§aField recovery pack", "Â§7Emergency healing supply");
+        return createItem(Material.HONEY_BOTTLE, "Mars Medkit", MARS_MEDKIT_MODEL, "§aField recovery pack", "§7Emergency healing supply");
     }
 
     // Item building helpers
