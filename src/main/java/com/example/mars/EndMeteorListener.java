@@ -32,7 +32,7 @@ public class EndMeteorListener implements Listener {
         if (dragon.getWorld().getName().equals("Mars")) return;
 
         playMeteorArrival(dragon.getWorld());
-        Bukkit.broadcastMessage("Ã‚Â§6Ã‚Â§lEen meteoriet is ingeslagen op het End-eiland. Daarin zit een portal naar Mars!");
+        Bukkit.broadcastMessage("§6§lEen meteoriet is ingeslagen op het End-eiland. Daarin zit een portal naar Mars!");
     }
 
     @EventHandler
@@ -430,7 +430,7 @@ public class EndMeteorListener implements Listener {
                 world.spawnParticle(Particle.CAMPFIRE_COSY_SMOKE, impactCenter, 50, 3.0, 1.5, 3.0, 0.02);
                 world.playSound(impactCenter, Sound.ENTITY_GENERIC_EXPLODE, 4.0f, 0.7f);
                 world.playSound(impactCenter, Sound.ENTITY_DRAGON_FIREBALL_EXPLODE, 3.2f, 0.55f);
-                Bukkit.broadcastMessage("Ã‚Â§6Ã‚Â§lDe meteoriet is ingeslagen op het End-eiland. Daarin zit een portal naar Mars!");
+                Bukkit.broadcastMessage("§6§lDe meteoriet is ingeslagen op het End-eiland. Daarin zit een portal naar Mars!");
                 task.cancel();
                 return;
             }
