@@ -41,7 +41,7 @@ public class EndMeteorListener implements Listener {
         if (endWorld == null || endWorld.getName().equals("Mars")) return;
 
         Location meteorCenter = new Location(endWorld, -34, 54, 18);
-        if (meteorCenter.getBlock().getType() == Material.MAGMA_BLOCK) return;
+        if (meteorCenter.getBlock().getType() == Material.RED_SANDSTONE) return;
 
         if (endWorld.getEntitiesByClass(EnderDragon.class).isEmpty()) {
             buildMeteorSite(endWorld);
