@@ -21,6 +21,7 @@ public class MarsEntitySpawner implements Listener {
         if (event.getWorld().getName().equals("Mars")) {
             removeAllDragons(event.getWorld());
             setNaturalMarsSpawn(event.getWorld());
+            MarsSpawnBaseBuilder.build(event.getWorld());
         }
     }
 
@@ -37,6 +38,7 @@ public class MarsEntitySpawner implements Listener {
         if (!world.getName().equals("Mars")) return;
         removeAllDragons(world);
         setNaturalMarsSpawn(world);
+        MarsSpawnBaseBuilder.build(world);
     }
 
     private void removeAllDragons(World world) {
