@@ -1,0 +1,8 @@
+// Part of the stand-in for the Bukkit API and the Minecraft server.
+package org.bukkit.enchantments;
+
+public enum Enchantment {
+    ARROW_DAMAGE, ARROW_INFINITE, ARROW_KNOCKBACK, DAMAGE_ALL, DEPTH_STRIDER, DIG_SPEED, DURABILITY, KNOCKBACK,
+    LOOT_BONUS_BLOCKS, OXYGEN, PROTECTION_ENVIRONMENTAL, PROTECTION_FALL, QUICK_CHARGE, SOUL_SPEED,
+    SWEEPING_EDGE, WATER_WORKER
+}

@@ -1,0 +1,8 @@
+// Part of the stand-in for the Bukkit API and the Minecraft server.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}
