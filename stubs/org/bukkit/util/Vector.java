@@ -28,6 +28,14 @@ public class Vector {
         return Math.sqrt(x * x + y * y + z * z);
     }
 
+    public double distance(Vector other) {
+        return clone().subtract(other).length();
+    }
+
+    public Vector clone() {
+        return new Vector(x, y, z);
+    }
+
     public Vector subtract(Vector other) {
         x -= other.x;
         y -= other.y;

@@ -152,7 +152,7 @@ public class MarsLocateCommand implements CommandExecutor {
 
     private boolean sendBiomeResult(Player player, World marsWorld, int x, int z, Biome biome) {
         int y = Math.max(marsWorld.getHighestBlockYAt(x, z), 70);
-        int distance = (int) Math.round(player.getLocation().distance(new Location(marsWorld, x, y, z)));
+        int distance = (int) Math.round(player.getLocation().toVector().distance(new Location(marsWorld, x, y, z).toVector()));
         player.sendMessage("§aBiome gevonden: §f" + biome.getKey().getKey() + " §7op §f" + x + " " + y + " " + z + " §7(" + distance + " blokken)");
         return true;
     }
@@ -161,7 +161,7 @@ public class MarsLocateCommand implements CommandExecutor {
         int x = (chunkX << 4) + 8;
         int z = (chunkZ << 4) + 8;
         int y = Math.max(marsWorld.getHighestBlockYAt(x, z), 70);
-        int distance = (int) Math.round(player.getLocation().distance(new Location(marsWorld, x, y, z)));
+        int distance = (int) Math.round(player.getLocation().toVector().distance(new Location(marsWorld, x, y, z).toVector()));
         player.sendMessage("§aStructure gevonden: §f" + structureName + " §7op §f" + x + " " + y + " " + z + " §7(" + distance + " blokken)");
         return true;
     }
