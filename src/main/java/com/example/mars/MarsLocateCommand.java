@@ -172,7 +172,8 @@ public class MarsLocateCommand implements CommandExecutor {
     }
 
     private boolean matchesStructure(long seed, int chunkX, int chunkZ, String structureName) {
-        return MarsStructureRegistry.matches(seed, chunkX, chunkZ, structureName);
+        return Math.max(Math.abs(chunkX), Math.abs(chunkZ)) > 10
+                && MarsStructureRegistry.get(structureName).equals(MarsStructureRegistry.pickForChunk(seed, chunkX, chunkZ));
     }
 
     private Biome resolveBiome(long seed, int x, int z, int y) {
