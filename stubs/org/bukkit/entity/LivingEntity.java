@@ -15,6 +15,7 @@ import org.bukkit.potion.PotionEffectType;
 
 public class LivingEntity extends Entity {
     private final Map<PotionEffectType, PotionEffect> effects = new EnumMap<>(PotionEffectType.class);
+    private final Map<PotionEffectType, Long> effectEnds = new EnumMap<>(PotionEffectType.class);
     private final EntityEquipment equipment = new EntityEquipment();
     private AttributeInstance maxHealth;
     private double health;
@@ -64,14 +65,17 @@ public class LivingEntity extends Entity {
 
     public boolean addPotionEffect(PotionEffect effect) {
         effects.put(effect.getType(), effect);
+        effectEnds.put(effect.getType(), Bukkit.getServer().getCurrentTick() + effect.getDuration());
         return true;
     }
 
     public boolean hasPotionEffect(PotionEffectType type) {
-        return effects.containsKey(type);
+        return getActivePotionEffects().stream().anyMatch(effect -> effect.getType() == type);
     }
 
+    /** The effects whose duration has not run out. */
     public Collection<PotionEffect> getActivePotionEffects() {
-        return effects.values();
+        long now = Bukkit.getServer().getCurrentTick();
+        return effects.values().stream().filter(effect -> effectEnds.get(effect.getType()) > now).toList();
     }
 }
