@@ -123,7 +123,7 @@ public class MarsPlugin extends JavaPlugin {
         if (world != null) return world;
 
         return Bukkit.getWorlds().stream()
-                .filter(w -> w.getEnvironment() == World.Environment.THE_END)
+                .filter(w -> w.getEnvironment() == World.Environment.THE_END && !w.getName().equals(MARS_WORLD))
                 .findFirst()
                 .orElse(null);
     }

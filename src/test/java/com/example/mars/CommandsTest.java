@@ -120,13 +120,13 @@ class CommandsTest extends PluginTestBase {
 
     @Test
     void missingMarsOrEndGivesTheErrorLine() {
-        Bukkit.unloadWorld(mars(), false);
-        assertEquals(List.of("§cMars wereld bestaat niet!"), steve("mars"));
         Bukkit.unloadWorld(end(), false);
         assertEquals(List.of(NO_END), steve("marsbase"));
         assertEquals(List.of(NO_END), steve("launchpad"));
         assertEquals(List.of(NO_END), console("rebuildmeteor"));
         assertSame(server.getWorld("world"), steve.getWorld());
+        Bukkit.unloadWorld(mars(), false);
+        assertEquals(List.of("§cMars wereld bestaat niet!"), steve("mars"));
     }
 
     @Test
