@@ -30,13 +30,13 @@ public final class MarsSpawnBaseBuilder {
         carveImpactBowl(world, x, z, y);
         buildBasePlate(world, x, z, y);
         buildCentralAtrium(world, x, z, y);
+        buildCentralGantry(world, x, z, y);
         buildResearchWing(world, x - 18, z - 3, y);
         buildHangarWing(world, x + 8, z - 3, y);
         buildCommandWing(world, x - 7, z - 19, y);
         buildReactorWing(world, x - 7, z + 10, y);
         buildSkybridge(world, x - 10, z - 2, y + 5, 21, true);
         buildSkybridge(world, x - 2, z - 11, y + 5, 21, false);
-        buildCentralGantry(world, x, z, y);
         buildTower(world, x + 20, z - 13, y, 8, 16);
         buildTower(world, x - 23, z + 15, y, 7, 13);
         buildSurfacePipes(world, x, z, y);
