@@ -21,8 +21,8 @@ public final class MarsSpawnBaseBuilder {
         int z = BASE_Z;
         int y = Math.max(68, world.getHighestBlockYAt(x, z) + 1);
 
-        if (world.getBlockAt(x, y + 14, z).getType() == Material.LODESTONE) {
-            world.setSpawnLocation(x, y + 2, z);
+        if (world.getBlockAt(x, y - 1, z).getType() == Material.LODESTONE) {
+            world.setSpawnLocation(x, y - 13, z);
             return;
         }
 

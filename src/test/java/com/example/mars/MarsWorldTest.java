@@ -30,7 +30,6 @@ import org.bukkit.generator.BiomeProvider;
 import org.bukkit.generator.ChunkGenerator;
 import org.bukkit.generator.WorldInfo;
 import org.bukkit.inventory.ItemStack;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -197,8 +196,6 @@ class MarsWorldTest extends PluginTestBase {
                 CustomItems.getStarliteCore(), CustomItems.getQuantumCrystal()), contents(mars(), 94, y + 2, 94));
     }
 
-    @Disabled("Plug-in fault: MarsSpawnBaseBuilder.buildCentralGantry (line 202) lays POLISHED_BLACKSTONE over z = 96, "
-            + "y + 2, replacing the research wing chest (88) and the hangar chest (107)")
     @Test
     void researchWingAndHangarChestsKeepTheirItems() {
         int y = mars().getSpawnLocation().getBlockY() - 2;
@@ -207,8 +204,6 @@ class MarsWorldTest extends PluginTestBase {
         assertEquals(CustomItems.getPlasmaBlaster(), contents(mars(), 96 + 8 + 3, y + 2, 96).get(0));
     }
 
-    @Disabled("Plug-in fault: MarsSpawnBaseBuilder.build (line 22) takes y from the highest block, which after a build "
-            + "is the lodestone at y + 14, so it looks for the marker 15 blocks too high and builds the base again")
     @Test
     void spawnBaseIsBuiltOnlyOnce() {
         Location spawn = mars().getSpawnLocation();
