@@ -135,7 +135,7 @@ public class Server {
                 folder.mkdirs();
                 Files.writeString(seedFile.toPath(), Long.toString(seed));
             }
-            world = new World(this, creator, seed, folder);
+            world = new World(this, creator, seed);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -181,10 +181,6 @@ public class Server {
 
     public PluginCommand getPluginCommand(String name) {
         return commands.get(name);
-    }
-
-    public List<Player> getOnlinePlayers() {
-        return new ArrayList<>(players);
     }
 
     public int broadcastMessage(String message) {

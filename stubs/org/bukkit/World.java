@@ -1,7 +1,6 @@
 // Part of the stand-in for the Bukkit API and the Minecraft server.
 package org.bukkit;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -38,7 +37,6 @@ public class World implements WorldInfo {
     private final String name;
     private final Environment environment;
     private final long seed;
-    private final File folder;
     private final ChunkGenerator generator;
     private final BiomeProvider biomeProvider;
     private final Map<Long, Chunk> chunks = new HashMap<>();
@@ -47,12 +45,11 @@ public class World implements WorldInfo {
     private final Map<String, Integer> effectCounts = new TreeMap<>();
     private Location spawn;
 
-    World(Server server, WorldCreator creator, long seed, File folder) {
+    World(Server server, WorldCreator creator, long seed) {
         this.server = server;
         this.name = creator.name();
         this.environment = creator.environment();
         this.seed = seed;
-        this.folder = folder;
         this.generator = creator.generator();
         this.biomeProvider = generator == null ? null : generator.getDefaultBiomeProvider(this);
         this.spawn = environment == Environment.THE_END ? new Location(this, 0, 55, 0) : new Location(this, 0, -60, 0);
@@ -81,10 +78,6 @@ public class World implements WorldInfo {
     @Override
     public int getMaxHeight() {
         return environment == Environment.THE_END ? 256 : 320;
-    }
-
-    public File getWorldFolder() {
-        return folder;
     }
 
     public long getFullTime() {

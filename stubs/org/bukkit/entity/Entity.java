@@ -101,10 +101,6 @@ public class Entity {
         this.velocity = velocity;
     }
 
-    public int getFireTicks() {
-        return fireTicks;
-    }
-
     public void setFireTicks(int fireTicks) {
         this.fireTicks = fireTicks;
     }

@@ -69,7 +69,7 @@ public class Player extends LivingEntity implements CommandSender {
     /** Walks to the destination: PlayerMoveEvent, then the move unless it was cancelled or a listener teleported. */
     public void moveTo(Location destination) {
         int teleportsBefore = teleports;
-        PlayerMoveEvent event = new PlayerMoveEvent(this, getLocation(), destination.clone());
+        PlayerMoveEvent event = new PlayerMoveEvent(this, destination.clone());
         Bukkit.getServer().getPluginManager().callEvent(event);
         if (!event.isCancelled() && teleports == teleportsBefore) {
             teleport(event.getTo());

@@ -59,16 +59,8 @@ public class ItemMeta implements Cloneable {
         return !Objects.equals(enchants.put(enchantment, level), level);
     }
 
-    public Map<Enchantment, Integer> getEnchants() {
-        return new LinkedHashMap<>(enchants);
-    }
-
     public void addItemFlags(ItemFlag... flags) {
         itemFlags.addAll(List.of(flags));
-    }
-
-    public Set<ItemFlag> getItemFlags() {
-        return EnumSet.copyOf(itemFlags);
     }
 
     /** True when nothing is set: such an item has no meta. */
