@@ -12,6 +12,7 @@ import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.block.Container;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -80,7 +81,8 @@ public final class ServerConsole {
             case "entities" -> {
                 for (Entity entity : world.getEntities()) {
                     String health = entity instanceof LivingEntity living ? " health " + living.getHealth() : "";
-                    System.out.println(entity.getName() + health + " at " + entity.getLocation());
+                    String item = entity instanceof Item drop ? " " + drop.getItemStack() : "";
+                    System.out.println(entity.getName() + health + item + " at " + entity.getLocation());
                 }
                 System.out.println("effects " + world.getEffectCounts());
             }
