@@ -4,8 +4,10 @@ package org.bukkit.plugin;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -16,7 +18,7 @@ public class PluginManager {
 
     private final List<Handler> handlers = new ArrayList<>();
 
-    /** Keeps each @EventHandler method of the listener that takes one event. */
+    /** Keeps each @EventHandler method of the listener that takes one event, in the order of their priorities. */
     public void registerEvents(Listener listener, Plugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
@@ -24,12 +26,18 @@ public class PluginManager {
                 handlers.add(new Handler(plugin, listener, method));
             }
         }
+        handlers.sort(Comparator.comparing(handler -> handler.method().getAnnotation(EventHandler.class).priority()));
     }
 
-    /** Runs every handler whose parameter accepts the event; a failing handler is logged, as a server does. */
+    /**
+     * Runs every handler whose parameter accepts the event, but those that ignore it once it is cancelled;
+     * a failing handler is logged, as a server does.
+     */
     public void callEvent(Event event) {
         for (Handler handler : new ArrayList<>(handlers)) {
-            if (!handler.method().getParameterTypes()[0].isInstance(event)) {
+            if (!handler.method().getParameterTypes()[0].isInstance(event)
+                    || handler.method().getAnnotation(EventHandler.class).ignoreCancelled()
+                    && event instanceof Cancellable cancellable && cancellable.isCancelled()) {
                 continue;
             }
             try {

@@ -14,7 +14,7 @@ public class MarsOreDrops implements Listener {
         this.plugin = marsPlugin;
     }
     
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onBlockBreak(BlockBreakEvent event) {
         if (!event.getBlock().getWorld().getName().equals("Mars")) return;
         

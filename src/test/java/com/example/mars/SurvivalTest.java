@@ -26,6 +26,10 @@ import org.bukkit.entity.Player;
 import org.bukkit.entity.Skeleton;
 import org.bukkit.entity.Spider;
 import org.bukkit.entity.Vex;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -134,6 +138,26 @@ class SurvivalTest extends PluginTestBase {
         steve.breakBlock(stone);
         assertEquals(List.of(new ItemStack(GOLD_ORE)), dropsAt(gold));
         assertEquals(List.of(new ItemStack(STONE)), dropsAt(stone));
+        assertEquals(before, steve.getMessages().size());
+    }
+
+    /** A protection plug-in: it cancels every block break before the other plug-ins see it. */
+    public static class Protection implements Listener {
+        @EventHandler(priority = EventPriority.LOWEST)
+        public void onBlockBreak(BlockBreakEvent event) {
+            event.setCancelled(true);
+        }
+    }
+
+    @Test
+    void aMarsOreWhoseBreakAnotherPluginCancelsStaysAndDropsNothing() {
+        server.getPluginManager().registerEvents(new Protection(), null);
+        Block gold = mars().getBlockAt(200, 100, 200);
+        gold.setType(GOLD_ORE);
+        int before = steve.getMessages().size();
+        steve.breakBlock(gold);
+        assertEquals(GOLD_ORE, gold.getType());
+        assertEquals(List.of(), dropsAt(gold));
         assertEquals(before, steve.getMessages().size());
     }
 
