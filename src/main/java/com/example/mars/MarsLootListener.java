@@ -40,7 +40,7 @@ public class MarsLootListener implements Listener {
                     CustomItems.getMarsMedkit()
             };
             
-            Inventory inventory = container.getInventory();
+            Inventory inventory = container.getSnapshotInventory();
             int count = random.nextInt(3) + 2;
             for (int i = 0; i < count; i++) {
                 inventory.addItem(loot[random.nextInt(loot.length)]);

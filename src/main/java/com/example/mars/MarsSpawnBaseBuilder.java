@@ -395,7 +395,7 @@ public final class MarsSpawnBaseBuilder {
             return;
         }
 
-        Inventory inventory = container.getInventory();
+        Inventory inventory = container.getSnapshotInventory();
         inventory.clear();
         for (int i = 0; i < items.length; i++) {
             inventory.setItem(i, items[i]);
