@@ -141,7 +141,7 @@ public class Server {
         }
         worlds.add(world);
         pluginManager.callEvent(new WorldLoadEvent(world));
-        if (isNew && world.getEnvironment() == World.Environment.THE_END) {
+        if (world.getEnvironment() == World.Environment.THE_END && !world.getEnderDragonBattle().hasBeenPreviouslyKilled()) {
             world.spawn(new Location(world, 0, 128, 0), EnderDragon.class);
         }
         return world;

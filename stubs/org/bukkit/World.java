@@ -1,6 +1,7 @@
 // Part of the stand-in for the Bukkit API and the Minecraft server.
 package org.bukkit;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -11,6 +12,7 @@ import java.util.TreeMap;
 
 import org.bukkit.block.Biome;
 import org.bukkit.block.Block;
+import org.bukkit.boss.DragonBattle;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
@@ -43,6 +45,7 @@ public class World implements WorldInfo {
     private final Map<Long, Inventory> containers = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
     private final Map<String, Integer> effectCounts = new TreeMap<>();
+    private final DragonBattle dragonBattle;
     private Location spawn;
 
     World(Server server, WorldCreator creator, long seed) {
@@ -52,6 +55,8 @@ public class World implements WorldInfo {
         this.seed = seed;
         this.generator = creator.generator();
         this.biomeProvider = generator == null ? null : generator.getDefaultBiomeProvider(this);
+        this.dragonBattle = environment == Environment.THE_END
+                ? new DragonBattle(new File(server.getWorldContainer(), name)) : null;
         this.spawn = environment == Environment.THE_END ? new Location(this, 0, 55, 0) : new Location(this, 0, -60, 0);
     }
 
@@ -78,6 +83,11 @@ public class World implements WorldInfo {
     @Override
     public int getMaxHeight() {
         return environment == Environment.THE_END ? 256 : 320;
+    }
+
+    /** The dragon fight of an End (won or not, kept in its folder), null for other worlds. */
+    public DragonBattle getEnderDragonBattle() {
+        return dragonBattle;
     }
 
     public long getFullTime() {

@@ -2,4 +2,12 @@
 package org.bukkit.entity;
 
 public class EnderDragon extends LivingEntity {
+    /** Its death wins its End's dragon fight. */
+    @Override
+    protected void die() {
+        if (getWorld().getEnderDragonBattle() != null) {
+            getWorld().getEnderDragonBattle().setPreviouslyKilled(true);
+        }
+        super.die();
+    }
 }

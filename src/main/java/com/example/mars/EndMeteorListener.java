@@ -43,7 +43,7 @@ public class EndMeteorListener implements Listener {
         Location meteorCenter = new Location(endWorld, -34, 54, 18);
         if (meteorCenter.getBlock().getType() == Material.RED_SANDSTONE) return;
 
-        if (endWorld.getEntitiesByClass(EnderDragon.class).isEmpty()) {
+        if (endWorld.getEntitiesByClass(EnderDragon.class).isEmpty() && endWorld.getEnderDragonBattle().hasBeenPreviouslyKilled()) {
             buildMeteorSite(endWorld);
         }
     }

@@ -113,7 +113,7 @@ class MeteorTest extends PluginTestBase {
 
     @Test
     void aJoinWithNoDragonAndNoSiteBuildsTheSite() {
-        end().getEntitiesByClass(EnderDragon.class).forEach(Entity::remove);
+        steve.attack(end().getEntitiesByClass(EnderDragon.class).iterator().next(), 1000);
         server.join("Alex");
         assertTrue(siteStands(end()));
     }
@@ -124,9 +124,12 @@ class MeteorTest extends PluginTestBase {
         server.join("Alex");
         assertEquals(AIR, end.getBlockAt(-34, 60, 19).getType());
         assertEquals(END_STONE, end.getBlockAt(-34, 54, 18).getType());
+        // alive, but out of sight (as when its chunks are not loaded): the fight is not won
+        end.getEntitiesByClass(EnderDragon.class).forEach(Entity::remove);
+        server.join("Carl");
+        assertEquals(END_STONE, end.getBlockAt(-34, 54, 18).getType());
 
         steve("rebuildmeteor");
-        end.getEntitiesByClass(EnderDragon.class).forEach(Entity::remove);
         steve.breakBlock(end.getBlockAt(-34, 60, 19));
         server.join("Bob");
         assertEquals(AIR, end.getBlockAt(-34, 60, 19).getType());
