@@ -27,6 +27,11 @@ public class EntityDamageByEntityEvent extends CancellableEvent {
         return damage;
     }
 
+    /** The damage the entity takes: the stand-in has no armour to take any off. */
+    public double getFinalDamage() {
+        return damage;
+    }
+
     public void setDamage(double damage) {
         this.damage = damage;
     }

@@ -3,6 +3,7 @@ package com.example.mars;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Sound;
+import org.bukkit.attribute.Attribute;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -25,7 +26,8 @@ public class BossListener implements Listener {
         if (bossData == null) return;
 
         LivingEntity boss = bossData.getEntity();
-        double healthPercent = bossData.getHealthPercent();
+        double healthPercent = bossData.getHealthPercent()
+                - event.getFinalDamage() / boss.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue() * 100;
 
         // Check phase transitions
         if (healthPercent < 75 && bossData.getPhase() == 1) {

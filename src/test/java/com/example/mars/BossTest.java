@@ -87,13 +87,12 @@ class BossTest extends PluginTestBase {
     @Test
     void titanPhasesStartOnlyBelow75And50And25PercentAndTheLastCombinesBoth() {
         Wither titan = spawn("titan");
-        assertEquals(List.of(), hit(titan, 50));     // 100 % before the hit
-        assertEquals(List.of(), hit(titan, 1));      // 75 %
-        assertEquals(List.of(ROAR), hit(titan, 49)); // 74.5 %
+        assertEquals(List.of(), hit(titan, 50));     // 75 % after the hit
+        assertEquals(List.of(ROAR), hit(titan, 1));  // 74.5 %
         assertTrue(steve.hasPotionEffect(PotionEffectType.WEAKNESS) && steve.hasPotionEffect(PotionEffectType.SLOW));
-        assertEquals(List.of(), hit(titan, 1));      // 50 %
-        assertEquals(List.of(SLAM), hit(titan, 49)); // 49.5 %
-        assertEquals(List.of(), hit(titan, 1));      // 25 %
+        assertEquals(List.of(), hit(titan, 49));     // 50 %
+        assertEquals(List.of(SLAM), hit(titan, 1));  // 49.5 %
+        assertEquals(List.of(), hit(titan, 49));     // 25 %
         assertEquals(List.of(ROAR, SLAM), hit(titan, 1)); // 24.5 %
         assertEquals(List.of(), hit(titan, 1));
         assertTrue(titan.isValid());
@@ -109,17 +108,17 @@ class BossTest extends PluginTestBase {
                 {"celestial_warden", List.of("§e⚡ Heavenly Strike!"), List.of()}};
         for (Object[] c : cases) {
             Wither boss = spawn((String) c[0]);
-            assertEquals(List.of(), hitTo(boss, 0.7), (String) c[0]);
-            assertEquals(c[1], hitTo(boss, 0.4), (String) c[0]);
+            assertEquals(List.of(), hitTo(boss, 0.8), (String) c[0]);
+            assertEquals(c[1], hitTo(boss, 0.6), (String) c[0]);
             if (c[0].equals("void_guardian")) {
                 assertEquals(steve.getLocation().add(0, 2, 0).toString(), boss.getLocation().toString());
             }
-            assertEquals(c[2], hitTo(boss, 0.2), (String) c[0]);
+            assertEquals(c[2], hitTo(boss, 0.45), (String) c[0]);
             if (c[0].equals("crystal_sentinel")) {
                 assertTrue(boss.hasPotionEffect(PotionEffectType.DAMAGE_RESISTANCE));
             }
             if (c[0].equals("celestial_warden")) {
-                assertEquals(0.2 * max(boss) + 30, boss.getHealth(), 1e-9);
+                assertEquals(0.45 * max(boss) + 30, boss.getHealth(), 1e-9);
                 assertTrue(boss.hasPotionEffect(PotionEffectType.DAMAGE_RESISTANCE));
             }
             boss.remove();
@@ -149,6 +148,7 @@ class BossTest extends PluginTestBase {
             Wither boss = spawn((String) c[0]);
             assertEquals(c[1], boss.getCustomName());
             assertEquals(c[2], max(boss), (String) c[1]);
+            hitTo(boss, 0.2);
             Location at = boss.getLocation();
 
             assertEquals(List.of("§c§l✓ " + c[1] + " §cis defeated!"), hit(boss, 1000), (String) c[1]);
