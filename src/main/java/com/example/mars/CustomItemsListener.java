@@ -44,7 +44,7 @@ public class CustomItemsListener implements Listener {
             player.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 240, 1));
         }
 
-        if (item.contains("Quantum Boots")) {
+        if (item.contains("Quantum Boots") && !item.contains("Quantum Boots MkII")) {
             player.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, 300, 2));
             player.sendMessage("\u00a7bDouble Jump ready!");
         }

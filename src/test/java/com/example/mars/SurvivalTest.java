@@ -169,7 +169,7 @@ class SurvivalTest extends PluginTestBase {
         cases.put(CustomItems.getQuantumChestplate(), List.of(Set.of("SPEED 600/1"), List.of("§bQuantum Jump activated!")));
         cases.put(CustomItems.getQuantumSetChestplate(), List.of(Set.of("DAMAGE_RESISTANCE 240/1"), List.of()));
         cases.put(CustomItems.getQuantumBoots(), List.of(Set.of("JUMP 300/2"), List.of("§bDouble Jump ready!")));
-        cases.put(CustomItems.getQuantumSetBoots(), List.of(Set.of("JUMP 320/3", "SPEED 240/1"), List.of("§bDouble Jump ready!")));
+        cases.put(CustomItems.getQuantumSetBoots(), List.of(Set.of("JUMP 320/3", "SPEED 240/1"), List.of()));
         cases.put(CustomItems.getAlienBoots(), List.of(Set.of("SPEED 240/1"), List.of()));
         cases.put(CustomItems.getTitaniumBoots(), List.of(Set.of("SLOW_FALLING 120/0"), List.of()));
         cases.put(new ItemStack(NETHERITE_BOOTS), List.of(Set.of(), List.of()));
