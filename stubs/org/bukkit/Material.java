@@ -1,6 +1,7 @@
 // Part of the stand-in for the Bukkit API and the Minecraft server.
 package org.bukkit;
 
+import org.bukkit.block.data.Bisected;
 import org.bukkit.block.data.BlockData;
 
 public enum Material {
@@ -28,7 +29,7 @@ public enum Material {
     WAXED_CUT_COPPER, WHITE_CONCRETE, WHITE_TERRACOTTA, YELLOW_CONCRETE;
 
     public BlockData createBlockData() {
-        return new BlockData(this);
+        return name().endsWith("_DOOR") ? new Bisected(this) : new BlockData(this);
     }
 
     public boolean isAir() {

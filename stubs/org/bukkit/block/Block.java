@@ -4,6 +4,7 @@ package org.bukkit.block;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.block.data.BlockData;
 
 public class Block {
     private final World world;
@@ -44,6 +45,11 @@ public class Block {
 
     public void setType(Material material) {
         world.setType(x, y, z, material);
+    }
+
+    /** The stand-in keeps the material only, and has no physics to apply. */
+    public void setBlockData(BlockData data, boolean applyPhysics) {
+        setType(data.getMaterial());
     }
 
     public Biome getBiome() {

@@ -3,5 +3,14 @@ package org.bukkit.block.data;
 
 import org.bukkit.Material;
 
-public record BlockData(Material getMaterial) {
+public class BlockData {
+    private final Material material;
+
+    public BlockData(Material material) {
+        this.material = material;
+    }
+
+    public Material getMaterial() {
+        return material;
+    }
 }

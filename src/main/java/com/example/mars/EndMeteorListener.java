@@ -8,6 +8,7 @@ import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.World;
+import org.bukkit.block.data.Bisected;
 import org.bukkit.entity.EnderDragon;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -170,7 +171,9 @@ public class EndMeteorListener implements Listener {
 
         buildPortalHeart(center);
         setBlock(center, 0, 1, -4, Material.IRON_DOOR);
-        setBlock(center, 0, 2, -4, Material.IRON_DOOR);
+        Bisected upperDoor = (Bisected) Material.IRON_DOOR.createBlockData();
+        upperDoor.setHalf(Bisected.Half.TOP);
+        center.clone().add(0, 2, -4).getBlock().setBlockData(upperDoor, false);
 
         buildFragment(center, -11, -6, 4);
         buildFragment(center, 12, 5, 3);
