@@ -163,7 +163,7 @@ public class ItemGiveCommand implements CommandExecutor {
                 return true;
         }
 
-        player.getInventory().addItem(item);
+        player.getInventory().addItem(item).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
         player.sendMessage("§aJe hebt ontvangen: §f" + item.getItemMeta().getDisplayName());
         return true;
     }
