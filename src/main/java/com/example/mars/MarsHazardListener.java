@@ -49,7 +49,7 @@ public class MarsHazardListener implements Listener {
         player.addPotionEffect(new PotionEffect(PotionEffectType.WEAKNESS, 80, 0, true, false, true));
 
         long time = player.getWorld().getFullTime();
-        if (time % 120 == 0L) {
+        if (time % 120 < 40L) {
             player.sendMessage("§aDe radioactieve Mars-lucht brandt in je longen. Een helm is hier bijna verplicht.");
         }
     }
