@@ -22,7 +22,7 @@ public final class MarsSpawnBaseBuilder {
         int y = Math.max(68, world.getHighestBlockYAt(x, z) + 1);
 
         if (world.getBlockAt(x, y - 1, z).getType() == Material.LODESTONE) {
-            world.setSpawnLocation(x, y - 13, z);
+            world.setSpawnLocation(x, y - 12, z);
             return;
         }
 
@@ -43,7 +43,7 @@ public final class MarsSpawnBaseBuilder {
         addInteriorDetails(world, x, z, y);
 
         world.getBlockAt(x, y + 14, z).setType(Material.LODESTONE);
-        world.setSpawnLocation(x, y + 2, z);
+        world.setSpawnLocation(x, y + 3, z);
     }
 
     private static void loadArea(World world, int centerX, int centerZ, int radius) {
@@ -73,7 +73,7 @@ public final class MarsSpawnBaseBuilder {
 
                 for (int floorY = floorTopY; floorY <= y + 1; floorY++) {
                     Material floor = distance < 20 ? Material.RED_SANDSTONE : Material.RED_SAND;
-                    set(world, worldX, floorY, worldZ, floor);
+                    set(world, worldX, floorY, worldZ, floorY == floorTopY ? floor : Material.AIR);
                 }
 
                 for (int soilY = floorTopY - 1; soilY >= y - 8; soilY--) {

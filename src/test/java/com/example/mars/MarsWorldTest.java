@@ -186,7 +186,8 @@ class MarsWorldTest extends PluginTestBase {
     @Test
     void spawnBaseStandsAtNinetySixWithItsMarkerAndFilledContainers() {
         Location spawn = mars().getSpawnLocation();
-        int y = spawn.getBlockY() - 2;
+        int y = spawn.getBlockY() - 3;
+        assertTrue(mars().getBlockAt(96, y + 3, 96).getType().isAir(), "spawn block free");
         assertEquals(List.of(96, 96), List.of(spawn.getBlockX(), spawn.getBlockZ()));
         assertTrue(y >= 68);
         assertEquals(LODESTONE, mars().getBlockAt(96, y + 14, 96).getType());
@@ -198,7 +199,7 @@ class MarsWorldTest extends PluginTestBase {
 
     @Test
     void researchWingAndHangarChestsKeepTheirItems() {
-        int y = mars().getSpawnLocation().getBlockY() - 2;
+        int y = mars().getSpawnLocation().getBlockY() - 3;
         assertEquals(List.of(CustomItems.getQuantumHelmet(), CustomItems.getQuantumChestplate(),
                 CustomItems.getQuantumLeggings(), CustomItems.getQuantumBoots()), contents(mars(), 96 - 18 + 10, y + 2, 96));
         assertEquals(CustomItems.getPlasmaBlaster(), contents(mars(), 96 + 8 + 3, y + 2, 96).get(0));
@@ -235,7 +236,7 @@ class MarsWorldTest extends PluginTestBase {
         assertEquals(new Location(mars, 0, Math.max(70, mars.getHighestBlockYAt(0, 0) + 2), 0).toString(), watch.spawn.toString());
         Location spawn = mars.getSpawnLocation();
         assertEquals(List.of(96, 96), List.of(spawn.getBlockX(), spawn.getBlockZ()));
-        assertEquals(LODESTONE, mars.getBlockAt(96, spawn.getBlockY() + 12, 96).getType());
+        assertEquals(LODESTONE, mars.getBlockAt(96, spawn.getBlockY() + 11, 96).getType());
         assertTrue(mars.getEntitiesByClass(EnderDragon.class).isEmpty());
     }
 }
