@@ -123,7 +123,7 @@ public class MarsTerrainGenerator extends ChunkGenerator {
             if (shouldCarveCave(seed, worldX, y, worldZ, surfaceY)) {
                 Material caveMaterial = getCaveInteriorMaterial(seed, worldX, y, worldZ);
                 chunkData.setBlock(x, y, z, caveMaterial);
-                paintCaveWalls(chunkData, x, y, z, surfaceY);
+                paintCaveWalls(chunkData, seed, worldX, worldZ, x, y, z, surfaceY);
                 continue;
             }
 
@@ -167,9 +167,9 @@ public class MarsTerrainGenerator extends ChunkGenerator {
         return Material.CAVE_AIR;
     }
 
-    private void paintCaveWalls(ChunkData chunkData, int x, int y, int z, int surfaceY) {
+    private void paintCaveWalls(ChunkData chunkData, long seed, int worldX, int worldZ, int x, int y, int z, int surfaceY) {
         if (y < 30) {
-            double crystalNoise = sample3DSmoothNoise(0x6B6B6B6BL, x, y, z, 18);
+            double crystalNoise = sample3DSmoothNoise(seed ^ 0x6B6B6B6BL, worldX, y, worldZ, 18);
             if (crystalNoise > 0.84) {
                 Material crystalMaterial = crystalNoise > 0.90 ? Material.BUDDING_AMETHYST : Material.AMETHYST_BLOCK;
                 replaceIfSolid(chunkData, x + 1, y, z, crystalMaterial);
