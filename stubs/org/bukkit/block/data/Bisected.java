@@ -15,10 +15,6 @@ public class Bisected extends BlockData {
         super(material);
     }
 
-    public Half getHalf() {
-        return half;
-    }
-
     public void setHalf(Half half) {
         this.half = half;
     }
