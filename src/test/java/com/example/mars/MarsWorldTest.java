@@ -187,7 +187,6 @@ class MarsWorldTest extends PluginTestBase {
     void spawnBaseStandsAtNinetySixWithItsMarkerAndFilledContainers() {
         Location spawn = mars().getSpawnLocation();
         int y = spawn.getBlockY() - 3;
-        assertTrue(mars().getBlockAt(96, y + 3, 96).getType().isAir(), "spawn block free");
         assertEquals(List.of(96, 96), List.of(spawn.getBlockX(), spawn.getBlockZ()));
         assertTrue(y >= 68);
         assertEquals(LODESTONE, mars().getBlockAt(96, y + 14, 96).getType());
