@@ -13,7 +13,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
 public class PluginManager {
-    private record Handler(Plugin plugin, Listener listener, Method method) {
+    private record Handler(Plugin plugin, Listener listener, Method method, EventHandler annotation) {
     }
 
     private final List<Handler> handlers = new ArrayList<>();
@@ -23,10 +23,10 @@ public class PluginManager {
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
                     && Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
-                handlers.add(new Handler(plugin, listener, method));
+                handlers.add(new Handler(plugin, listener, method, method.getAnnotation(EventHandler.class)));
             }
         }
-        handlers.sort(Comparator.comparing(handler -> handler.method().getAnnotation(EventHandler.class).priority()));
+        handlers.sort(Comparator.comparing(handler -> handler.annotation().priority()));
     }
 
     /**
@@ -36,7 +36,7 @@ public class PluginManager {
     public void callEvent(Event event) {
         for (Handler handler : new ArrayList<>(handlers)) {
             if (!handler.method().getParameterTypes()[0].isInstance(event)
-                    || handler.method().getAnnotation(EventHandler.class).ignoreCancelled()
+                    || handler.annotation().ignoreCancelled()
                     && event instanceof Cancellable cancellable && cancellable.isCancelled()) {
                 continue;
             }
