@@ -113,7 +113,7 @@ public class ItemGiveCommand implements CommandExecutor {
                 item = CustomItems.getQuantumAxe();
                 break;
             case "mars_pickaxe":
-                item = CustomItems.getMarsPicaxe();
+                item = CustomItems.getMarsPickaxe();
                 break;
             case "mars_axe":
                 item = CustomItems.getMarsAxe();

@@ -55,7 +55,7 @@ public class MarsRecipes {
         registerArmorRecipe("quantum_boots_mk2", CustomItems.getQuantumSetBoots(), new String[]{"Q Q", "Q Q"}, quantum, 'Q');
 
         // Mars pickaxe from red copper
-        registerToolRecipe("mars_pickaxe", CustomItems.getMarsPicaxe(), new String[]{"CCC", " S ", " S "}, redCopper, 'C', stick);
+        registerToolRecipe("mars_pickaxe", CustomItems.getMarsPickaxe(), new String[]{"CCC", " S ", " S "}, redCopper, 'C', stick);
 
         plugin.getLogger().info("Mars recipes registered.");
     }

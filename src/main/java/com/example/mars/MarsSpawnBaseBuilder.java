@@ -140,7 +140,7 @@ public final class MarsSpawnBaseBuilder {
 
         fillContainer(world.getBlockAt(originX + 10, y + 2, originZ + 8), new ItemStack[]{
                 CustomItems.getTitaniumSword(),
-                CustomItems.getMarsPicaxe(),
+                CustomItems.getMarsPickaxe(),
                 CustomItems.getMarsAxe(),
                 CustomItems.getMarsShield()
         }, Material.BARREL);

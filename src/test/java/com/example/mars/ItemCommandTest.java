@@ -46,7 +46,7 @@ class ItemCommandTest extends PluginTestBase {
             entry("quantum_boots_mk2", CustomItems::getQuantumSetBoots),
             entry("quantum_pickaxe", CustomItems::getQuantumPickaxe),
             entry("quantum_axe", CustomItems::getQuantumAxe),
-            entry("mars_pickaxe", CustomItems::getMarsPicaxe),
+            entry("mars_pickaxe", CustomItems::getMarsPickaxe),
             entry("mars_axe", CustomItems::getMarsAxe),
             entry("mars_shield", CustomItems::getMarsShield),
             entry("gravity_hammer", CustomItems::getGravityHammer),

@@ -190,7 +190,7 @@ class MarsWorldTest extends PluginTestBase {
         assertEquals(List.of(96, 96), List.of(spawn.getBlockX(), spawn.getBlockZ()));
         assertTrue(y >= 68);
         assertEquals(LODESTONE, mars().getBlockAt(96, y + 14, 96).getType());
-        assertEquals(List.of(CustomItems.getTitaniumSword(), CustomItems.getMarsPicaxe(), CustomItems.getMarsAxe(),
+        assertEquals(List.of(CustomItems.getTitaniumSword(), CustomItems.getMarsPickaxe(), CustomItems.getMarsAxe(),
                 CustomItems.getMarsShield()), contents(mars(), 88, y + 2, 101));
         assertEquals(List.of(CustomItems.getTitaniumIngot(), CustomItems.getRedCopperIngot(),
                 CustomItems.getStarliteCore(), CustomItems.getQuantumCrystal()), contents(mars(), 94, y + 2, 94));

@@ -35,7 +35,7 @@ class RecipeTest extends PluginTestBase {
             {CHESTPLATE, CustomItems.getQuantumCrystal(), CustomItems.getQuantumSetChestplate()},
             {LEGGINGS, CustomItems.getQuantumCrystal(), CustomItems.getQuantumSetLeggings()},
             {BOOTS, CustomItems.getQuantumCrystal(), CustomItems.getQuantumSetBoots()},
-            {PICKAXE, CustomItems.getRedCopperIngot(), CustomItems.getMarsPicaxe()}};
+            {PICKAXE, CustomItems.getRedCopperIngot(), CustomItems.getMarsPickaxe()}};
 
     /** The 3x3 grid of the shape, row by row, with the material for M and a stick for S. */
     static ItemStack[] grid(String shape, ItemStack material) {
