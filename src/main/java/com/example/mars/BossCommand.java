@@ -28,7 +28,7 @@ public class BossCommand implements CommandExecutor {
 
         String bossName = args[0].toLowerCase();
         try {
-            MarsBosse boss = MarsBosse.valueOf(bossName.toUpperCase());
+            MarsBoss boss = MarsBoss.valueOf(bossName.toUpperCase());
             bossManager.spawnBoss(player.getLocation(), boss);
             player.sendMessage("\u00a7c\u00a7l\u2694 Boss " + boss.getName() + " \u00a7espawned!");
         } catch (IllegalArgumentException e) {

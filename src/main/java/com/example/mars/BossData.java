@@ -4,13 +4,13 @@ import org.bukkit.attribute.Attribute;
 import org.bukkit.entity.LivingEntity;
 
 public class BossData {
-    private MarsBosse bossType;
+    private MarsBoss bossType;
     private LivingEntity entity;
     private long spawnTime;
     private int phase;
     private long lastAbilityTime;
 
-    public BossData(MarsBosse bossType, LivingEntity entity) {
+    public BossData(MarsBoss bossType, LivingEntity entity) {
         this.bossType = bossType;
         this.entity = entity;
         this.spawnTime = System.currentTimeMillis();
@@ -18,7 +18,7 @@ public class BossData {
         this.lastAbilityTime = System.currentTimeMillis();
     }
 
-    public MarsBosse getBossType() {
+    public MarsBoss getBossType() {
         return bossType;
     }
 

@@ -139,7 +139,7 @@ public class BossListener implements Listener {
         }
     }
 
-    private ItemStack getReward(MarsBosse bossType) {
+    private ItemStack getReward(MarsBoss bossType) {
         switch (bossType) {
             case TITAN:
                 return CustomItems.getTitanHeart();

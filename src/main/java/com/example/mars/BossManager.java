@@ -21,7 +21,7 @@ public class BossManager {
         this.plugin = plugin;
     }
 
-    public void spawnBoss(Location location, MarsBosse bossType) {
+    public void spawnBoss(Location location, MarsBoss bossType) {
         LivingEntity boss = null;
 
         switch (bossType) {

@@ -66,7 +66,7 @@ class BossTest extends PluginTestBase {
         assertEquals(Material.NETHERITE_CHESTPLATE, titan.getEquipment().getChestplate().getType());
         assertEquals(at.toString(), titan.getLocation().toString());
         assertTrue(server.getLog().contains("[MarsPlugin] Boss spawned: Mars Titan"));
-        assertEquals(MarsBosse.TITAN, plugin().getBossManager().getBossData(titan.getUniqueId()).getBossType());
+        assertEquals(MarsBoss.TITAN, plugin().getBossManager().getBossData(titan.getUniqueId()).getBossType());
     }
 
     @Test
@@ -74,7 +74,7 @@ class BossTest extends PluginTestBase {
         List<String> list = steve("marsboss");
         assertEquals("§6=== Mars Bosses ===", list.get(0));
         String text = String.join("\n", list);
-        for (MarsBosse boss : MarsBosse.values()) {
+        for (MarsBoss boss : MarsBoss.values()) {
             assertTrue(text.contains(boss.name()), boss.name());
         }
         List<String> answer = steve("marsboss Dragon");

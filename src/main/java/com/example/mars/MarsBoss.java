@@ -1,6 +1,6 @@
 package com.example.mars;
 
-public enum MarsBosse {
+public enum MarsBoss {
     TITAN("Mars Titan"),
     VOID_GUARDIAN("Void Guardian"),
     CRYSTAL_SENTINEL("Crystal Sentinel"),
@@ -9,7 +9,7 @@ public enum MarsBosse {
 
     private final String name;
 
-    MarsBosse(String name) {
+    MarsBoss(String name) {
         this.name = name;
     }
 
