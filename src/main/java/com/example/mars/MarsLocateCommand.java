@@ -364,8 +364,8 @@ public class MarsLocateCommand implements CommandExecutor {
 
     private Random createChunkRandom(long seed, int x, int z) {
         long mixed = seed;
-        mixed ^= (long) x * 341873128712L;
-        mixed ^= (long) z * 132897987541L;
+        mixed ^= x * 341873128712L;
+        mixed ^= z * 132897987541L;
         return new Random(mixed);
     }
 

@@ -67,7 +67,7 @@ public class MarsMobSpawner implements Listener {
     }
     
     private void spawnMarsDrone(Location loc) {
-        Vex vex = (Vex) loc.getWorld().spawn(loc, Vex.class);
+        Vex vex = loc.getWorld().spawn(loc, Vex.class);
         vex.setCustomName("Mars Drone");
         vex.setCustomNameVisible(false);
         
@@ -78,14 +78,14 @@ public class MarsMobSpawner implements Listener {
     }
     
     private void spawnMarsGuardian(Location loc) {
-        IronGolem golem = (IronGolem) loc.getWorld().spawn(loc, IronGolem.class);
+        IronGolem golem = loc.getWorld().spawn(loc, IronGolem.class);
         golem.setCustomName("Mars Guardian");
         golem.setCustomNameVisible(false);
         golem.setPlayerCreated(true);
     }
     
     private void spawnMarsWalker(Location loc) {
-        Skeleton skeleton = (Skeleton) loc.getWorld().spawn(loc, Skeleton.class);
+        Skeleton skeleton = loc.getWorld().spawn(loc, Skeleton.class);
         skeleton.setCustomName("Mars Walker");
         skeleton.setCustomNameVisible(false);
         
@@ -97,13 +97,13 @@ public class MarsMobSpawner implements Listener {
     }
     
     private void spawnMarsRover(Location loc) {
-        Spider spider = (Spider) loc.getWorld().spawn(loc, Spider.class);
+        Spider spider = loc.getWorld().spawn(loc, Spider.class);
         spider.setCustomName("Mars Rover");
         spider.setCustomNameVisible(false);
     }
     
     private void spawnMarsScout(Location loc) {
-        Enderman enderman = (Enderman) loc.getWorld().spawn(loc, Enderman.class);
+        Enderman enderman = loc.getWorld().spawn(loc, Enderman.class);
         enderman.setCustomName("Mars Scout");
         enderman.setCustomNameVisible(false);
         enderman.setCarriedBlock(Material.RED_SAND.createBlockData());

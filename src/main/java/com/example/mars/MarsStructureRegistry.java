@@ -80,8 +80,8 @@ public final class MarsStructureRegistry {
 
     private static Random createChunkRandom(long seed, int x, int z) {
         long mixed = seed;
-        mixed ^= ((long) x * 341873128712L);
-        mixed ^= ((long) z * 132897987541L);
+        mixed ^= x * 341873128712L;
+        mixed ^= z * 132897987541L;
         return new Random(mixed);
     }
 }
