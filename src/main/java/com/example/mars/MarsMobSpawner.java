@@ -35,12 +35,12 @@ public class MarsMobSpawner implements Listener {
         }
     }
     
-    private void spawnMarsCreatures(World world, int chunkX, int chunkZ) {
+    private void spawnMarsCreatures(World world, int originX, int originZ) {
         int spawns = random.nextInt(2);
         
         for (int i = 0; i < spawns; i++) {
-            int x = chunkX + random.nextInt(16);
-            int z = chunkZ + random.nextInt(16);
+            int x = originX + random.nextInt(16);
+            int z = originZ + random.nextInt(16);
             int y = Math.max(world.getHighestBlockYAt(x, z) + 1, 65);
             Location spawnLoc = new Location(world, x, y, z);
             
