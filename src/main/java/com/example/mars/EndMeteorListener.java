@@ -30,7 +30,7 @@ public class EndMeteorListener implements Listener {
     public void onDragonDeath(EntityDeathEvent event) {
         if (!(event.getEntity() instanceof EnderDragon dragon)) return;
         if (dragon.getWorld().getEnvironment() != World.Environment.THE_END) return;
-        if (dragon.getWorld().getName().equals("Mars")) return;
+        if (dragon.getWorld().getName().equals(MarsPlugin.MARS_WORLD)) return;
 
         playMeteorArrival(dragon.getWorld());
         Bukkit.broadcastMessage("§6§lEen meteoriet is ingeslagen op het End-eiland. Daarin zit een portal naar Mars!");
@@ -39,7 +39,7 @@ public class EndMeteorListener implements Listener {
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {
         World endWorld = MarsPlugin.getEndWorld();
-        if (endWorld == null || endWorld.getName().equals("Mars")) return;
+        if (endWorld == null || endWorld.getName().equals(MarsPlugin.MARS_WORLD)) return;
 
         Location meteorCenter = new Location(endWorld, -34, 54, 18);
         if (meteorCenter.getBlock().getType() == Material.RED_SANDSTONE) return;
@@ -394,7 +394,7 @@ public class EndMeteorListener implements Listener {
     private void startHeartParticles() {
         Bukkit.getScheduler().runTaskTimer(plugin, () -> {
             World endWorld = MarsPlugin.getEndWorld();
-            if (endWorld == null || endWorld.getName().equals("Mars")) return;
+            if (endWorld == null || endWorld.getName().equals(MarsPlugin.MARS_WORLD)) return;
 
             Location heart = new Location(endWorld, -33.5, 60.5, 19.5);
             if (heart.getBlock().getType() != Material.BEACON) return;

@@ -18,7 +18,7 @@ public class MarsCommand implements CommandExecutor {
             Player player = (Player) sender;
 
             // Haal Mars wereld op
-            World marsWorld = Bukkit.getWorld("Mars");
+            World marsWorld = Bukkit.getWorld(MarsPlugin.MARS_WORLD);
 
             if (marsWorld == null) {
                 player.sendMessage(LanguageManager.text("§cMars wereld bestaat niet!", "§cMars world does not exist!"));

@@ -18,7 +18,7 @@ public class MarsEntitySpawner implements Listener {
 
     @EventHandler
     public void onWorldLoad(WorldLoadEvent event) {
-        if (event.getWorld().getName().equals("Mars")) {
+        if (event.getWorld().getName().equals(MarsPlugin.MARS_WORLD)) {
             removeAllDragons(event.getWorld());
             setNaturalMarsSpawn(event.getWorld());
             MarsSpawnBaseBuilder.build(event.getWorld());
@@ -27,7 +27,7 @@ public class MarsEntitySpawner implements Listener {
 
     @EventHandler
     public void onCreatureSpawn(CreatureSpawnEvent event) {
-        if (!event.getLocation().getWorld().getName().equals("Mars")) return;
+        if (!event.getLocation().getWorld().getName().equals(MarsPlugin.MARS_WORLD)) return;
 
         if (event.getEntityType() == EntityType.ENDER_DRAGON) {
             event.setCancelled(true);
@@ -35,7 +35,7 @@ public class MarsEntitySpawner implements Listener {
     }
 
     public void enforceMarsSpawn(World world) {
-        if (!world.getName().equals("Mars")) return;
+        if (!world.getName().equals(MarsPlugin.MARS_WORLD)) return;
         removeAllDragons(world);
         setNaturalMarsSpawn(world);
         MarsSpawnBaseBuilder.build(world);
@@ -49,7 +49,7 @@ public class MarsEntitySpawner implements Listener {
 
     private void startDragonCleanupTask() {
         plugin.getServer().getScheduler().runTaskTimer(plugin, () -> {
-            World mars = plugin.getServer().getWorld("Mars");
+            World mars = plugin.getServer().getWorld(MarsPlugin.MARS_WORLD);
             if (mars != null) {
                 removeAllDragons(mars);
             }

@@ -21,7 +21,7 @@ public class MarsHazardListener implements Listener {
 
     private void startHazardTask() {
         Bukkit.getScheduler().runTaskTimer(plugin, () -> {
-            World mars = Bukkit.getWorld("Mars");
+            World mars = Bukkit.getWorld(MarsPlugin.MARS_WORLD);
             if (mars == null) return;
 
             for (Player player : mars.getPlayers()) {

@@ -59,13 +59,13 @@ public class MarsLocateCommand implements CommandExecutor {
 
         String mode = args[0].toLowerCase(Locale.ROOT);
         String query = args[1].toLowerCase(Locale.ROOT);
-        World marsWorld = Bukkit.getWorld("Mars");
+        World marsWorld = Bukkit.getWorld(MarsPlugin.MARS_WORLD);
         if (marsWorld == null) {
             player.sendMessage("§cMars bestaat nog niet.");
             return true;
         }
 
-        if (!player.getWorld().getName().equals("Mars")) {
+        if (!player.getWorld().getName().equals(MarsPlugin.MARS_WORLD)) {
             player.sendMessage("§eTip: gebruik dit terwijl je op Mars bent voor de handigste resultaten.");
         }
 

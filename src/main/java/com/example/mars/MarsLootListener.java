@@ -22,7 +22,7 @@ public class MarsLootListener implements Listener {
     
     @EventHandler
     public void onChunkLoad(ChunkLoadEvent event) {
-        if (!event.isNewChunk() || !event.getWorld().getName().equals("Mars")) return;
+        if (!event.isNewChunk() || !event.getWorld().getName().equals(MarsPlugin.MARS_WORLD)) return;
         
         for (BlockState state : event.getChunk().getTileEntities()) {
             if (!(state instanceof Container container)) continue;

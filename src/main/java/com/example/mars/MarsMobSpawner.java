@@ -28,7 +28,7 @@ public class MarsMobSpawner implements Listener {
     
     @EventHandler
     public void onChunkLoad(ChunkLoadEvent event) {
-        if (!event.isNewChunk() || !event.getWorld().getName().equals("Mars")) return;
+        if (!event.isNewChunk() || !event.getWorld().getName().equals(MarsPlugin.MARS_WORLD)) return;
         
         if (random.nextDouble() < CHUNK_SPAWN_CHANCE) {
             spawnMarsCreatures(event.getChunk().getWorld(), event.getChunk().getX() * 16, event.getChunk().getZ() * 16);

@@ -16,7 +16,7 @@ public class MarsOreDrops implements Listener {
     
     @EventHandler(ignoreCancelled = true)
     public void onBlockBreak(BlockBreakEvent event) {
-        if (!event.getBlock().getWorld().getName().equals("Mars")) return;
+        if (!event.getBlock().getWorld().getName().equals(MarsPlugin.MARS_WORLD)) return;
         
         Material blockType = event.getBlock().getType();
         

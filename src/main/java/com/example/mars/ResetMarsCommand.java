@@ -22,7 +22,7 @@ public class ResetMarsCommand implements CommandExecutor {
             return true;
         }
 
-        World mars = Bukkit.getWorld("Mars");
+        World mars = Bukkit.getWorld(MarsPlugin.MARS_WORLD);
         sender.sendMessage(LanguageManager.text("§aMars is gereset en opnieuw aangemaakt.", "§aMars has been reset and recreated."));
 
         if (sender instanceof Player player && mars != null) {
