@@ -41,7 +41,7 @@ public class EndMeteorListener implements Listener {
         World endWorld = MarsPlugin.getEndWorld();
         if (endWorld == null || endWorld.getName().equals(MarsPlugin.MARS_WORLD)) return;
 
-        Location meteorCenter = new Location(endWorld, -34, 54, 18);
+        Location meteorCenter = new Location(endWorld, MarsPlugin.METEOR_X, MarsPlugin.METEOR_Y, MarsPlugin.METEOR_Z);
         if (meteorCenter.getBlock().getType() == Material.RED_SANDSTONE) return;
 
         if (endWorld.getEntitiesByClass(EnderDragon.class).isEmpty() && endWorld.getEnderDragonBattle().hasBeenPreviouslyKilled()) {
@@ -50,7 +50,7 @@ public class EndMeteorListener implements Listener {
     }
 
     public static void buildMeteorSite(World world) {
-        Location center = new Location(world, -34, 54, 18);
+        Location center = new Location(world, MarsPlugin.METEOR_X, MarsPlugin.METEOR_Y, MarsPlugin.METEOR_Z);
         ImpactVariant variant = ImpactVariant.random();
 
         carveImpactCrater(center, variant);
@@ -193,7 +193,7 @@ public class EndMeteorListener implements Listener {
     }
 
     public static void clearMeteorSite(World world) {
-        Location center = new Location(world, -34, 54, 18);
+        Location center = new Location(world, MarsPlugin.METEOR_X, MarsPlugin.METEOR_Y, MarsPlugin.METEOR_Z);
 
         for (int x = -44; x <= 44; x++) {
             for (int z = -44; z <= 44; z++) {

@@ -19,7 +19,7 @@ public class LaunchPadCommand implements CommandExecutor {
             }
 
             // Teleporteer naar de meteoriet in The End
-            player.teleport(endWorld.getBlockAt(-34, 55, 18).getLocation().add(0.5, 0, 0.5));
+            player.teleport(endWorld.getBlockAt(MarsPlugin.METEOR_X, MarsPlugin.METEOR_Y + 1, MarsPlugin.METEOR_Z).getLocation().add(0.5, 0, 0.5));
             player.sendMessage(LanguageManager.text(
                     "§6Je bent naar de meteoriet-portal in The End geteleporteerd!",
                     "§6You have been teleported to the meteor portal in The End!"

@@ -25,7 +25,7 @@ public class MarsBaseCommand implements CommandExecutor {
             }
 
             // Teleporteer naar de meteoriet-portal in The End
-            player.teleport(endWorld.getBlockAt(-34, 55, 18).getLocation().add(0.5, 0, 0.5));
+            player.teleport(endWorld.getBlockAt(MarsPlugin.METEOR_X, MarsPlugin.METEOR_Y + 1, MarsPlugin.METEOR_Z).getLocation().add(0.5, 0, 0.5));
 
             player.sendMessage(LanguageManager.text(
                     "§6Je bent naar de meteoriet-portal in The End geteleporteerd!",

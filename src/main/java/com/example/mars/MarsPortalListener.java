@@ -15,9 +15,6 @@ public class MarsPortalListener implements Listener {
     public MarsPortalListener(MarsPlugin plugin) {
     }
 
-    private static final int METEOR_X = -34;
-    private static final int METEOR_Z = 18;
-
     @EventHandler
     public void onPlayerMove(PlayerMoveEvent event) {
         Location to = event.getTo();
@@ -28,8 +25,8 @@ public class MarsPortalListener implements Listener {
         Block block = to.getBlock();
         if (block.getType() != Material.PURPLE_STAINED_GLASS_PANE) return;
 
-        if (Math.abs(to.getBlockX() - METEOR_X) <= 3 &&
-                Math.abs(to.getBlockZ() - METEOR_Z) <= 2 &&
+        if (Math.abs(to.getBlockX() - MarsPlugin.METEOR_X) <= 3 &&
+                Math.abs(to.getBlockZ() - MarsPlugin.METEOR_Z) <= 2 &&
                 to.getBlockY() >= 56 && to.getBlockY() <= 59) {
 
             Player player = event.getPlayer();

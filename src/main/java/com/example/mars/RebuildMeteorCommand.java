@@ -22,7 +22,7 @@ public class RebuildMeteorCommand implements CommandExecutor {
         ));
 
         if (sender instanceof Player player) {
-            player.teleport(endWorld.getBlockAt(-34, 55, 18).getLocation().add(0.5, 0, 0.5));
+            player.teleport(endWorld.getBlockAt(MarsPlugin.METEOR_X, MarsPlugin.METEOR_Y + 1, MarsPlugin.METEOR_Z).getLocation().add(0.5, 0, 0.5));
             player.sendMessage(LanguageManager.text(
                 "§7Je bent meteen naar de meteoriet geteleporteerd.",
                 "§7You were teleported straight to the meteor."
