@@ -365,7 +365,7 @@ public class EndMeteorListener implements Listener {
 
     // Keeps the area around the world origin (main End island) untouched.
     private static boolean isInProtectedCenter(int worldX, int worldZ) {
-        return worldX * worldX + worldZ * worldZ <= 18 * 18;
+        return worldX * worldX + worldZ * worldZ <= CENTER_PROTECTION_RADIUS * CENTER_PROTECTION_RADIUS;
     }
 
     private record ImpactVariant(
