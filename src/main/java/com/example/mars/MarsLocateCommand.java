@@ -172,7 +172,7 @@ public class MarsLocateCommand implements CommandExecutor {
     }
 
     private boolean matchesStructure(long seed, int chunkX, int chunkZ, String structureName) {
-        return Math.max(Math.abs(chunkX), Math.abs(chunkZ)) > 10
+        return Math.max(Math.abs(chunkX), Math.abs(chunkZ)) > MarsTerrainGenerator.STRUCTURE_SPAWN_SAFE_RADIUS_CHUNKS
                 && MarsStructureRegistry.get(structureName).equals(MarsStructureRegistry.pickForChunk(seed, chunkX, chunkZ));
     }
 

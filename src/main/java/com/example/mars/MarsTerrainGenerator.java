@@ -13,7 +13,7 @@ public class MarsTerrainGenerator extends ChunkGenerator {
     private static final int BIOME_SCALE = 320;
     private static final int LARGE_HEIGHT_SCALE = 96;
     private static final int DETAIL_SCALE = 28;
-    private static final int STRUCTURE_SPAWN_SAFE_RADIUS_CHUNKS = 10;
+    static final int STRUCTURE_SPAWN_SAFE_RADIUS_CHUNKS = 10;
 
     private enum Profile {
         DUNES,
