@@ -125,9 +125,8 @@ public class MarsLocateCommand implements CommandExecutor {
         long seed = marsWorld.getSeed();
         int baseChunkX = origin.getBlockX() >> 4;
         int baseChunkZ = origin.getBlockZ() >> 4;
-        int startRadius = 0;
 
-        for (int ring = startRadius; ring <= MAX_STRUCTURE_RADIUS / 16; ring++) {
+        for (int ring = 0; ring <= MAX_STRUCTURE_RADIUS / 16; ring++) {
             for (int x = baseChunkX - ring; x <= baseChunkX + ring; x++) {
                 if (matchesStructure(seed, x, baseChunkZ - ring, query)) {
                     return sendStructureResult(player, marsWorld, x, baseChunkZ - ring, query);

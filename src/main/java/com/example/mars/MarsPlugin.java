@@ -51,8 +51,7 @@ public class MarsPlugin extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new MarsLootListener(this), this);
         getServer().getPluginManager().registerEvents(new BossListener(this, bossManager), this);
 
-        MarsRecipes marsRecipes = new MarsRecipes(this);
-        marsRecipes.registerRecipes();
+        new MarsRecipes(this).registerRecipes();
 
         World mars = Bukkit.getWorld(MARS_WORLD);
         if (mars != null) {

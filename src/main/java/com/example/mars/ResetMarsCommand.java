@@ -16,8 +16,7 @@ public class ResetMarsCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        boolean reset = plugin.resetMarsDimension();
-        if (!reset) {
+        if (!plugin.resetMarsDimension()) {
             sender.sendMessage(LanguageManager.text("§cMars kon niet opnieuw worden aangemaakt.", "§cMars could not be recreated."));
             return true;
         }
